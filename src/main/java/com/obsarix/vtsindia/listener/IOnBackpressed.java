@@ -1,0 +1,4 @@
+package com.obsarix.vtsindia.listener;
+
+public interface IOnBackpressed {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Maps class of this name (a renderer that needs Google Play services on a
+// device): it keeps what the app does to the map so that it can be read back, and draws nothing.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    boolean myLocationButtonEnabled;
+    boolean zoomControlsEnabled;
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+}
