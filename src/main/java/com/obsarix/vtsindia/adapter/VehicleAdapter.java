@@ -253,16 +253,16 @@ public class VehicleAdapter extends BaseAdapter {
             holder.btnBattery.setText(vehicle.getBatteryPercent() + "");
             if (vehicle.getBatteryPercent() < 0) {
                 holder.btnBattery.setVisibility(View.GONE);
-            } else if (vehicle.getBatteryPercent() > 0 && vehicle.getBatteryPercent() < 25) {
+            } else if (vehicle.getBatteryPercent() >= 0 && vehicle.getBatteryPercent() < 25) {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.ic_0_to_25_battery);
                 holder.btnBattery.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-            } else if (vehicle.getBatteryPercent() > 25 && vehicle.getBatteryPercent() < 50) {
+            } else if (vehicle.getBatteryPercent() >= 25 && vehicle.getBatteryPercent() < 50) {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.ic_low_battery);
                 holder.btnBattery.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-            } else if (vehicle.getBatteryPercent() > 50 && vehicle.getBatteryPercent() < 75) {
+            } else if (vehicle.getBatteryPercent() >= 50 && vehicle.getBatteryPercent() < 75) {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.ic_half_battery);
                 holder.btnBattery.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-            } else if (vehicle.getBatteryPercent() > 75 && vehicle.getBatteryPercent() < 100) {
+            } else if (vehicle.getBatteryPercent() >= 75 && vehicle.getBatteryPercent() < 100) {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.ic_50_to_75_battery);
                 holder.btnBattery.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             } else if (vehicle.getBatteryPercent() == 100) {
@@ -282,10 +282,10 @@ public class VehicleAdapter extends BaseAdapter {
         }
 
         if (Long.parseLong(vehicle.getLastNoGpsSignalTime()) > 0 && vehicle.getLastNoGpsSignalTime() != null && (Long.parseLong(vehicle.getLastNoGpsSignalTime()) >= Long.parseLong(vehicle.getValidPacketTimeStamp()))) {
-            Drawable drawable = context.getResources().getDrawable(R.drawable.img_gps_green);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.img_gps_gray);
             holder.btnGps.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         } else {
-            Drawable drawable = context.getResources().getDrawable(R.drawable.img_gps_gray);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.img_gps_green);
             holder.btnGps.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         }
 
