@@ -130,9 +130,11 @@ public class ReportAdapter extends BaseAdapter {
             temperature = temperatureArrayList.get(position);
         }
 
-        // Every row first gets the history record's timestamp. The FUEL, DAILY_SUMMARY, FUELLINE
-        // and TEMPERATURE branches then overwrite it with their own date.
-        holder.txtDate.setText(vehicle.getTimeStamp1());
+        // Every row first gets the history record's timestamp, where the report has one. The FUEL,
+        // DAILY_SUMMARY, FUELLINE and TEMPERATURE branches then overwrite it with their own date.
+        if (vehicle != null) {
+            holder.txtDate.setText(vehicle.getTimeStamp1());
+        }
         // Recycled rows may still show these views from an earlier bind, so both are hidden here.
         // Only the branches that use them make them visible again.
         holder.txtFuelPercent.setVisibility(View.GONE);
