@@ -54,6 +54,15 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    protected ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not started here");
+    }
+
     /** Runs the main looper until the condition holds: server answers arrive there. */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
