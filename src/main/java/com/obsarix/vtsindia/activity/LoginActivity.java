@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                IOUtils.showToast(getApplicationContext(), "Something Went worng");
+                IOUtils.showToast(getApplicationContext(), "Something went wrong");
             }
         });
     }

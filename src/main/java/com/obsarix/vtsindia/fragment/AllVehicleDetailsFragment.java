@@ -101,8 +101,9 @@ public class AllVehicleDetailsFragment extends Fragment implements VehicleAdapte
         getVehicles();
     }
 
+    // back on this screen: the list is loaded again (its first load runs from onCreateView)
     public void setLastScan() {
-        if (getView() != null) {
+        if (vehicleAdapter != null) {
             getVehicles();
         }
     }

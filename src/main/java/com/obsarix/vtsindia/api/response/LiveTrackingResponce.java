@@ -2,6 +2,7 @@ package com.obsarix.vtsindia.api.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.obsarix.vtsindia.pojo.VehicleData;
 
 public class LiveTrackingResponce {
     @SerializedName("vehicle")
@@ -12,37 +13,17 @@ public class LiveTrackingResponce {
         return vehicle;
     }
 
-    // the vehicle's latest fix and the one before it
-    public static class Vehicle {
-        @SerializedName("lat")
-        @Expose
-        private String lat;
-        @SerializedName("lng")
-        @Expose
-        private String lng;
+    // the vehicle's latest fix (lat, lng, speed, todaysODO), the fix before it and its marker image
+    public static class Vehicle extends VehicleData {
         @SerializedName("lastLat")
         @Expose
         private String lastLat;
         @SerializedName("lastLng")
         @Expose
         private String lastLng;
-        @SerializedName("speed")
-        @Expose
-        private String speed;
-        @SerializedName("todaysODO")
-        @Expose
-        private String todaysODO;
         @SerializedName("markerIcon")
         @Expose
         private String markerIcon;
-
-        public String getLat() {
-            return lat;
-        }
-
-        public String getLng() {
-            return lng;
-        }
 
         public String getLastLat() {
             return lastLat;
@@ -50,14 +31,6 @@ public class LiveTrackingResponce {
 
         public String getLastLng() {
             return lastLng;
-        }
-
-        public String getSpeed() {
-            return speed;
-        }
-
-        public String getTodaysODO() {
-            return todaysODO;
         }
 
         public String getMarkerIcon() {
