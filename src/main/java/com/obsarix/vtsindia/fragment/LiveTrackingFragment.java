@@ -651,6 +651,9 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                         .icon(BitmapDescriptorFactory.fromBitmap(mbbitmap))
                         .position(destination)
                         .flat(true);
+                if (mMap == null) {
+                    return;
+                }
                 marker = mMap.addMarker(markerOptions);
 
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(destination, 15);

@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.anastr.speedviewlib.SpeedView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.obsarix.vtsindia.AppTest;
 import com.obsarix.vtsindia.R;
 import com.obsarix.vtsindia.activity.DashboardActivity;
@@ -62,6 +65,10 @@ public class VehicleScreensTest extends AppTest {
             }
         }
         throw new AssertionError(deviceId + " not listed");
+    }
+
+    private static boolean near(LatLng at, LatLng fix) {
+        return Math.abs(at.latitude - fix.latitude) < 1e-5 && Math.abs(at.longitude - fix.longitude) < 1e-5;
     }
 
     private String answer(AlertDialog choice, int button) {
@@ -156,6 +163,12 @@ public class VehicleScreensTest extends AppTest {
         assertEquals("MH12_JK_7890", ((VehicleData) shown(activity).getArguments().getSerializable("VehicleData")).getDeviceId());
         assertEquals(activity.getString(R.string.drawer_lt), heading(activity));
         assertEquals("MH12_JK_7890", shown(activity).getView().<TextView>findViewById(R.id.txtautocomplete).getText().toString());
+        // its marker is placed at a fix of its own whether the first answer or the map comes first
+        GoogleMap[] map = new GoogleMap[1];
+        shown(activity).getView().<MapView>findViewById(R.id.map).getMapAsync(googleMap -> map[0] = googleMap);
+        waitFor(() -> map[0] != null && !map[0].getMarkers().isEmpty()
+                && (near(map[0].getMarkers().get(0).getPosition(), new LatLng(18.59, 73.81))
+                || near(map[0].getMarkers().get(0).getPosition(), new LatLng(18.56, 73.78))));
     }
 
     @Test
