@@ -13,19 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.VolleyLog;
-import com.google.gson.Gson;
 import com.obsarix.vtsindia.R;
 import com.obsarix.vtsindia.activity.DashboardActivity;
 import com.obsarix.vtsindia.adapter.VehicleAdapter;
 import com.obsarix.vtsindia.api.response.VehicleResponse;
-import com.obsarix.vtsindia.pojo.UserData;
 import com.obsarix.vtsindia.pojo.VehicleData;
-import com.obsarix.vtsindia.utils.AppSettings;
-import com.obsarix.vtsindia.utils.WebApis;
 
 import java.util.ArrayList;
 
@@ -64,17 +57,9 @@ public class AllVehicleDetailsFragment extends Fragment implements VehicleAdapte
     }
 
     private void getVehicles() {
-        final AppSettings appSettings = new AppSettings(getActivity());
-        UserData userData = appSettings.getUser();
-        String url = "http://203.0.113.10/mobile_v2_ec_apps/api/v3/getVehicles/" + userData.getAccountId() + "/" + userData.getPassword();
-        WebApis.ApiCall(getActivity(), url, null, null, Request.Method.GET, new Response.Listener() {
+        VehicleSummeryFragment.getVehicles(this, new Response.Listener<VehicleResponse>() {
             @Override
-            public void onResponse(Object response) {
-                VehicleResponse vehicleResponse = new Gson().fromJson(response.toString(), VehicleResponse.class);
-                if (vehicleResponse.getVehicles() == null || getActivity() == null) {
-                    return;
-                }
-                appSettings.setVehicles(vehicleResponse);
+            public void onResponse(VehicleResponse vehicleResponse) {
                 ArrayList<VehicleData> vehicles = new ArrayList<>();
                 for (VehicleData vehicle : vehicleResponse.getVehicles()) {
                     if (vehicle.getStatus().equals(DashboardActivity.vtype)) {
@@ -86,11 +71,6 @@ public class AllVehicleDetailsFragment extends Fragment implements VehicleAdapte
                 if (edtSearch.length() > 0) {
                     vehicleAdapter.filter(edtSearch.getText().toString());
                 }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyLog.d("error", error);
             }
         });
     }

@@ -33,10 +33,7 @@ import com.obsarix.vtsindia.pojo.VehicleData;
 import com.obsarix.vtsindia.utils.AppSettings;
 import com.obsarix.vtsindia.utils.WebApis;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * A vehicle's route for a period: given as "VehicleData", "from" and "to", or else the first
@@ -61,13 +58,9 @@ public class MapHistoryFragment extends Fragment {
             if (vehicleResponse != null && !vehicleResponse.getVehicles().isEmpty()) {
                 vehicleData = vehicleResponse.getVehicles().get(0);
             }
-            SimpleDateFormat format = new SimpleDateFormat(ReportFragment.DATE_FORMAT, Locale.getDefault());
-            Calendar calendar = Calendar.getInstance();
-            to = format.format(calendar.getTime());
-            calendar.set(Calendar.HOUR_OF_DAY, 0);
-            calendar.set(Calendar.MINUTE, 0);
-            calendar.set(Calendar.SECOND, 0);
-            from = format.format(calendar.getTime());
+            String[] period = ReportFragment.getPeriod(0);
+            from = period[0];
+            to = period[1];
         }
         mapView = (MapView) view.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);

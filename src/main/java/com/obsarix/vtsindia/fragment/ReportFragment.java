@@ -114,9 +114,8 @@ public class ReportFragment extends Fragment {
         return view;
     }
 
-    // the chosen period: from the start of today, of yesterday or of six days before, to its end
-    private String[] getPeriod() {
-        int days = new int[]{0, 1, 6}[spinnerPeriod.getSelectedItemPosition()];
+    // a period from the start of today (0), of yesterday (1) or of six days before (6), to its end
+    static String[] getPeriod(int days) {
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_YEAR, -days);
@@ -132,7 +131,7 @@ public class ReportFragment extends Fragment {
 
     private void getReport(final Constants.TYPE type) {
         UserData userData = new AppSettings(getActivity()).getUser();
-        String[] period = getPeriod();
+        String[] period = getPeriod(new int[]{0, 1, 6}[spinnerPeriod.getSelectedItemPosition()]);
         String url = "http://203.0.113.10/mobile_v2_ec_apps/api/v3/getReport/" + userData.getAccountId() + "/" + userData.getPassword()
                 + "/" + vehicleData.getImei() + "/" + type.name() + "/" + Uri.encode(period[0]) + "/" + Uri.encode(period[1]);
         WebApis.ApiCall(getActivity(), url, null, null, Request.Method.GET, new Response.Listener() {

@@ -58,26 +58,32 @@ public class VehicleSummeryFragment extends Fragment {
                 dashboardActivity.addFragment(fragment, "ALL_VEHICLES");
             }
         });
-        getVehicles();
+        getVehicles(this, new Response.Listener<VehicleResponse>() {
+            @Override
+            public void onResponse(VehicleResponse vehicleResponse) {
+                lastScan = System.currentTimeMillis();
+                showSummary(vehicleResponse.getVehicles());
+                setLastScan();
+            }
+        });
         return view;
     }
 
-    private void getVehicles() {
-        final AppSettings appSettings = new AppSettings(getActivity());
+    // loads the account's vehicles, stores them through AppSettings and hands them to a fragment still shown
+    static void getVehicles(final Fragment fragment, final Response.Listener<VehicleResponse> listener) {
+        final AppSettings appSettings = new AppSettings(fragment.getActivity());
         UserData userData = appSettings.getUser();
         String url = "http://203.0.113.10/mobile_v2_ec_apps/api/v3/getVehicles/" + userData.getAccountId() + "/" + userData.getPassword();
-        WebApis.ApiCall(getActivity(), url, null, null, Request.Method.GET, new Response.Listener() {
+        WebApis.ApiCall(fragment.getActivity(), url, null, null, Request.Method.GET, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 VehicleResponse vehicleResponse = new Gson().fromJson(response.toString(), VehicleResponse.class);
-                if (vehicleResponse.getVehicles() == null || getActivity() == null) {
+                if (vehicleResponse.getVehicles() == null || fragment.getActivity() == null) {
                     Log.e("error", "no vehicles");
                     return;
                 }
                 appSettings.setVehicles(vehicleResponse);
-                lastScan = System.currentTimeMillis();
-                showSummary(vehicleResponse.getVehicles());
-                setLastScan();
+                listener.onResponse(vehicleResponse);
             }
         }, new Response.ErrorListener() {
             @Override
