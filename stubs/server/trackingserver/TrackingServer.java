@@ -185,8 +185,10 @@ public class TrackingServer {
         JsonObject fix = fixes.get((index + 1) % fixes.size()).getAsJsonObject();
         fixIndex.put(imei, (index + 1) % fixes.size());
         JsonObject live = new JsonObject();
-        live.add("lastLat", last.get("lat"));
-        live.add("lastLng", last.get("lng"));
+        if (fixes.size() > 1) { // a vehicle with a single fix has no last one
+            live.add("lastLat", last.get("lat"));
+            live.add("lastLng", last.get("lng"));
+        }
         live.add("lat", fix.get("lat"));
         live.add("lng", fix.get("lng"));
         live.add("speed", fix.get("speed"));

@@ -78,7 +78,7 @@ import com.obsarix.vtsindia.view.CenteredToolbar;
 import java.util.List;
 
 public class DashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
-    private static AdvanceDrawerLayout drawer;
+    private AdvanceDrawerLayout drawer;
     private FragmentManager fragmentManager;
     private NavigationView navigationView;
     private CenteredToolbar centeredToolbar;
@@ -257,7 +257,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 } else {
                     Log.e("null", "current fragment");
                 }
-                addFragment(fragment, "NOTIFICATIONS");
+                addFragment(fragment, "NOTIFICATION");
             }
         }
     }
@@ -330,7 +330,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 } else {
                     Log.e("null", "current fragment");
                 }
-                addFragment(fragment, "NOTIFICATIONS");
+                addFragment(fragment, "NOTIFICATION");
             }
         }
     }
@@ -548,7 +548,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 addFragment(fragment, "ABOUTUS");
             }
         }else if(view.getId() == R.id.nav_ContactUs) {
-            if (!(fragmentManager.findFragmentByTag("CONTACTUS") instanceof AlertFragment)) {
+            if (!(fragmentManager.findFragmentByTag("CONTACTUS") instanceof ContactUsFragment)) {
                 clearBackstack();
                 setHeading(resources.getString(R.string.drawer_contactus));
                 ContactUsFragment fragment = new ContactUsFragment();
@@ -581,10 +581,10 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 } else {
                     Log.e("null", "current fragment");
                 }
-                addFragment(fragment, "NOTIFICATIONS");
+                addFragment(fragment, "NOTIFICATION");
             }
         }else if(view.getId() == R.id.nav_driver_details) {
-            if (!(fragmentManager.findFragmentByTag("DRIVERDETAILS") instanceof PushNotificationFragment)) {
+            if (!(fragmentManager.findFragmentByTag("DRIVERDETAILS") instanceof DriverDetailsFragment)) {
                 clearBackstack();
                 setHeading(resources.getString(R.string.drawer_dd));
                 DriverDetailsFragment fragment = new DriverDetailsFragment();
@@ -596,7 +596,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 addFragment(fragment, "DRIVERDETAILS");
             }
         }else if(view.getId() == R.id.nav_all_vehicles) {
-            if (!(fragmentManager.findFragmentByTag("GROUP MAP") instanceof AlertFragment)) {
+            if (!(fragmentManager.findFragmentByTag("GROUP MAP") instanceof AllVehicleLiveTrackingFragment)) {
                 clearBackstack();
                 setHeading(resources.getString(R.string.drawer_gm));
                 allVehicleLiveTrackingFragment = new AllVehicleLiveTrackingFragment();
@@ -605,7 +605,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 } else {
                     Log.e("null", "current fragment");
                 }
-                addFragment(allVehicleLiveTrackingFragment, "ALERT");
+                addFragment(allVehicleLiveTrackingFragment, "GROUP MAP");
             }
         }else if(view.getId() == R.id.nav_trackurl_details) {
             if (!(fragmentManager.findFragmentByTag("TrackingURL") instanceof TrackUrlFragment)) {

@@ -63,7 +63,8 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<String> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns every name. Otherwise the reused suggestions list is
-            // cleared and refilled with substring matches.
+            // cleared and refilled with substring matches, and a copy of it is handed on, so a
+            // later pass doesn't change the list that is being published.
             if (constraint != null) {
                 suggestions.clear();
                 for (String names : tempItems) {
@@ -72,7 +73,7 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<String> {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = suggestions;
+                filterResults.values = new ArrayList<String>(suggestions);
                 filterResults.count = suggestions.size();
                 return filterResults;
             } else {

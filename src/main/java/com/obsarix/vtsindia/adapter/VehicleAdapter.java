@@ -207,6 +207,7 @@ public class VehicleAdapter extends BaseAdapter {
                 );
             } else {
                 holder.status.setPaintFlags(0);
+                holder.status.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,6 +252,7 @@ public class VehicleAdapter extends BaseAdapter {
 
         if (vehicle.getBatteryPercent() != null) {
             holder.btnBattery.setText(vehicle.getBatteryPercent() + "");
+            holder.btnBattery.setVisibility(View.VISIBLE);
             if (vehicle.getBatteryPercent() < 0) {
                 holder.btnBattery.setVisibility(View.GONE);
             } else if (vehicle.getBatteryPercent() >= 0 && vehicle.getBatteryPercent() < 25) {
@@ -273,7 +275,7 @@ public class VehicleAdapter extends BaseAdapter {
             holder.btnBattery.setVisibility(View.GONE);
         }
 
-        if (Long.parseLong(vehicle.getLastPowerCutTime()) > 0 && vehicle.getLastPowerCutTime() != null && (Long.parseLong(vehicle.getValidPacketTimeStamp()) - Long.parseLong(vehicle.getLastPowerCutTime()) < 240)) {
+        if (vehicle.getLastPowerCutTime() != null && Long.parseLong(vehicle.getLastPowerCutTime()) > 0 && (Long.parseLong(vehicle.getValidPacketTimeStamp()) - Long.parseLong(vehicle.getLastPowerCutTime()) < 240)) {
             Drawable drawable = context.getResources().getDrawable(R.drawable.img_power_gray);
             holder.btnPower.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         } else {
@@ -281,7 +283,7 @@ public class VehicleAdapter extends BaseAdapter {
             holder.btnPower.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         }
 
-        if (Long.parseLong(vehicle.getLastNoGpsSignalTime()) > 0 && vehicle.getLastNoGpsSignalTime() != null && (Long.parseLong(vehicle.getLastNoGpsSignalTime()) >= Long.parseLong(vehicle.getValidPacketTimeStamp()))) {
+        if (vehicle.getLastNoGpsSignalTime() != null && Long.parseLong(vehicle.getLastNoGpsSignalTime()) > 0 && (Long.parseLong(vehicle.getLastNoGpsSignalTime()) >= Long.parseLong(vehicle.getValidPacketTimeStamp()))) {
             Drawable drawable = context.getResources().getDrawable(R.drawable.img_gps_gray);
             holder.btnGps.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         } else {

@@ -269,6 +269,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                     mMap.getUiSettings().setMyLocationButtonEnabled(true);
                     mMap.getUiSettings().setZoomControlsEnabled(true);
                     mMap.setTrafficEnabled(preferences.getBoolean("status", false));
+                    count = preferences.getBoolean("status", false) ? 1 : 0;
                     mMap.setMapType(preferences.getInt("type", GoogleMap.MAP_TYPE_NORMAL));
 
                     if (IOUtils.isNetworkAvailable(getActivity())) {
@@ -277,6 +278,9 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                                 marker.remove();
                             }
 
+                        }
+                        if (timer != null) {
+                            timer.cancel();
                         }
                         timer = new Timer();
                         timer.scheduleAtFixedRate(new TimerTask() {
@@ -412,6 +416,9 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
     }
 
     synchronized protected void buildGoogleApiClient() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(requireActivity())
                 .addApi(LocationServices.API)
                 .build();
@@ -429,6 +436,9 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
         }
         if (handler != null) {
             handler.removeCallbacks(runnable);
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -474,11 +484,11 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                         if (mLatLngSource == null) //at first time
                         {
                             Log.d("lf marker", "first time lat long");
+                            mLatLngSource = mLatLngDestination;
+                        }
+                        if (liveTrackingResponce.getVehicle().getLastLat() != null && liveTrackingResponce.getVehicle().getLastLng() != null)
                             mLatLngSource = new LatLng(Double.parseDouble(liveTrackingResponce.getVehicle().getLastLat().trim()),
                                     Double.parseDouble(liveTrackingResponce.getVehicle().getLastLng().trim()));
-                        }
-                        mLatLngSource = new LatLng(Double.parseDouble(liveTrackingResponce.getVehicle().getLastLat().trim()),
-                                Double.parseDouble(liveTrackingResponce.getVehicle().getLastLng().trim()));
                         mLatLngDestination = new LatLng(Double.parseDouble(liveTrackingResponce.getVehicle().getLat().trim()),
                                 Double.parseDouble(liveTrackingResponce.getVehicle().getLng().trim()));
 
@@ -496,7 +506,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                         Log.d("lf marker", "add marker else " + mLatLngSource.toString());
                         Log.d("marker", "add marker else " + mLatLngDestination.toString());
 
-                        if (marker == null) {
+                        if (marker == null && distance <= 500) {
                             Log.d("lf marker", "if "+liveTrackingResponce.getVehicle().getMarkerIcon());
                             options = new DisplayImageOptions.Builder()
                                     .cacheInMemory(true)
@@ -532,7 +542,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                             });
 
 
-                        } else {
+                        } else if (marker != null) {
                             Log.d("lf marker", "else ");
                             animateMarker(marker, mLatLngDestination, false);
                             Log.d("lf test", "else click");
@@ -580,7 +590,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
 
                     if (driverArray != null && driverArray.size() > 0) {
                         if (driverArray.get(0).getDriverName() != null && !driverArray.get(0).getDriverName().isEmpty() &&
-                                driverArray.get(0).getMobilenumber() != null && !driverArray.get(0).getDriverName().isEmpty()) {
+                                driverArray.get(0).getMobilenumber() != null && !driverArray.get(0).getMobilenumber().isEmpty()) {
                             txtDriverNameLabel.setText(driverArray.get(0).getDriverName());
                             txtDriverMobileLabel.setText(driverArray.get(0).getMobilenumber());
 
@@ -894,6 +904,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
     }
 
     private ArrayList<String> getVehicleNames() {
+        vehicleNamesArrayList.clear();
         for (VehicleData vehicleData : vehicleDataList) {
             vehicleNamesArrayList.add(vehicleData.getDeviceId());
         }

@@ -23,14 +23,18 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleAdapterTest {
 
-    private static View row(String fields) {
-        VehicleData vehicle = new Gson().fromJson("{\"deviceId\":\"MH01\",\"status\":\"Running\",\"statusMessage\":\"Moving\","
-                + "\"address\":\"\",\"todaysODO\":\"1\",\"validPacketTimeStamp\":\"1000\",\"lastPowerCutTime\":\"0\","
-                + "\"lastNoGpsSignalTime\":\"0\",\"ignitionStatus\":\"On\"," + fields + "}", VehicleData.class);
+    private static VehicleAdapter adapter(String... vehicles) {
         ArrayList<VehicleData> list = new ArrayList<>();
-        list.add(vehicle);
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        return new VehicleAdapter(RuntimeEnvironment.getApplication(), list, null, null).getView(0, null, parent);
+        for (String fields : vehicles) {
+            list.add(new Gson().fromJson("{\"deviceId\":\"MH01\",\"status\":\"Running\",\"statusMessage\":\"Moving\","
+                    + "\"address\":\"\",\"todaysODO\":\"1\",\"validPacketTimeStamp\":\"1000\",\"lastPowerCutTime\":\"0\","
+                    + "\"lastNoGpsSignalTime\":\"0\",\"ignitionStatus\":\"On\"," + fields + "}", VehicleData.class));
+        }
+        return new VehicleAdapter(RuntimeEnvironment.getApplication(), list, null, null);
+    }
+
+    private static View row(String fields) {
+        return adapter(fields).getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
     }
 
     private static String status(String fields) {
@@ -60,6 +64,11 @@ public class VehicleAdapterTest {
         }
         assertEquals(View.GONE, row("\"batteryPercent\":-1").findViewById(R.id.batteryImgBtn).getVisibility());
         assertEquals(View.GONE, row("\"speed\":\"1\"").findViewById(R.id.batteryImgBtn).getVisibility());
+        // a row hidden for a negative reading shows the battery again when reused for a valid one
+        VehicleAdapter adapter = adapter("\"batteryPercent\":-1", "\"batteryPercent\":40");
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View reused = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.batteryImgBtn).getVisibility());
     }
 
     @Test
@@ -69,6 +78,9 @@ public class VehicleAdapterTest {
         assertEquals(R.drawable.img_power_green, icon(row("\"lastPowerCutTime\":\"700\""), R.id.powerBtn));
         assertEquals(R.drawable.img_gps_green, icon(row("\"lastNoGpsSignalTime\":\"999\""), R.id.gpsImgBtn));
         assertEquals(R.drawable.img_gps_gray, icon(row("\"lastNoGpsSignalTime\":\"1000\""), R.id.gpsImgBtn));
+        View noTimes = row("\"lastPowerCutTime\":null,\"lastNoGpsSignalTime\":null");
+        assertEquals(R.drawable.img_power_green, icon(noTimes, R.id.powerBtn));
+        assertEquals(R.drawable.img_gps_green, icon(noTimes, R.id.gpsImgBtn));
         assertEquals(R.drawable.img_ignition_gray, icon(row("\"ignitionStatus\":\"Off\""), R.id.ignitionBtn));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.github.anastr.speedviewlib.AwesomeSpeedometer;
 import com.google.android.gms.maps.GoogleMap;
@@ -30,8 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class LiveTrackingFragmentTest extends AppTest {
     private static final LatLng B = new LatLng(18.5210, 73.8575), C = new LatLng(18.5216, 73.8583);
@@ -98,6 +104,34 @@ public class LiveTrackingFragmentTest extends AppTest {
         assertAt(C, marker.getPosition());
         assertAt(C, map.getCameraPosition().target);
         assertEquals("38 km/h", text(R.id.txtCSpeed));
+    }
+
+    @Test
+    public void aRecreatedViewPollsWithOneTimer() throws Exception {
+        open();
+        Field timer = LiveTrackingFragment.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        Fragment fragment = shown(activity);
+        Timer before = (Timer) timer.get(fragment);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> {
+            try {
+                return timer.get(fragment) != before;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        try {
+            before.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            fail("the replaced timer still polls");
+        } catch (IllegalStateException cancelled) {
+            assertEquals("Timer already cancelled.", cancelled.getMessage());
+        }
     }
 
     @Test

@@ -172,6 +172,19 @@ public class VehicleScreensTest extends AppTest {
     }
 
     @Test
+    public void liveTrackingOfAVehicleWithoutALastFixPlacesItAtItsFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        row(vehicles("No GPS"), "MH14_GH_3456").findViewById(R.id.gpsBtn).performClick();
+        waitFor(() -> shown(activity) instanceof LiveTrackingFragment);
+        GoogleMap[] map = new GoogleMap[1];
+        shown(activity).getView().<MapView>findViewById(R.id.map).getMapAsync(googleMap -> map[0] = googleMap);
+        waitFor(() -> map[0] != null && !map[0].getMarkers().isEmpty()
+                && near(map[0].getMarkers().get(0).getPosition(), new LatLng(18.598, 73.763)));
+        assertEquals("07.25 Km", shown(activity).getView().<TextView>findViewById(R.id.txtKm).getText().toString());
+    }
+
+    @Test
     public void todayOpensTheVehicleFiguresOfToday() {
         row(vehicles("Running"), "MH12_AB_1234").findViewById(R.id.liToday).performClick();
         waitFor(() -> shown(activity) instanceof OneVehicleDetailsFragment);
