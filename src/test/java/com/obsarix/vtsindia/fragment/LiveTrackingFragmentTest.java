@@ -3,6 +3,7 @@ package com.obsarix.vtsindia.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,13 +116,8 @@ public class LiveTrackingFragmentTest extends AppTest {
         Timer before = (Timer) timer.get(fragment);
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
-        waitFor(() -> {
-            try {
-                return timer.get(fragment) != before;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(before, timer.get(fragment));
         try {
             before.schedule(new TimerTask() {
                 @Override

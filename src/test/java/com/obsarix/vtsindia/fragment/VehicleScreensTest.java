@@ -67,8 +67,24 @@ public class VehicleScreensTest extends AppTest {
         throw new AssertionError(deviceId + " not listed");
     }
 
-    private static boolean near(LatLng at, LatLng fix) {
-        return Math.abs(at.latitude - fix.latitude) < 1e-5 && Math.abs(at.longitude - fix.longitude) < 1e-5;
+    private static boolean near(LatLng at, LatLng... fixes) {
+        for (LatLng fix : fixes) {
+            if (Math.abs(at.latitude - fix.latitude) < 1e-5 && Math.abs(at.longitude - fix.longitude) < 1e-5) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens live tracking from the vehicle's address; waits until its marker is at one of the fixes. */
+    private void trackFromAddress(String status, String deviceId, LatLng... fixes) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        row(vehicles(status), deviceId).findViewById(R.id.gpsBtn).performClick();
+        waitFor(() -> shown(activity) instanceof LiveTrackingFragment);
+        GoogleMap[] map = new GoogleMap[1];
+        shown(activity).getView().<MapView>findViewById(R.id.map).getMapAsync(googleMap -> map[0] = googleMap);
+        waitFor(() -> map[0] != null && !map[0].getMarkers().isEmpty() && near(map[0].getMarkers().get(0).getPosition(), fixes));
     }
 
     private String answer(AlertDialog choice, int button) {
@@ -156,31 +172,16 @@ public class VehicleScreensTest extends AppTest {
 
     @Test
     public void addressOpensLiveTrackingOfThatVehicle() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        row(vehicles("Running"), "MH12_JK_7890").findViewById(R.id.gpsBtn).performClick();
-        waitFor(() -> shown(activity) instanceof LiveTrackingFragment);
+        // its marker is placed at a fix of its own whether the first answer or the map comes first
+        trackFromAddress("Running", "MH12_JK_7890", new LatLng(18.59, 73.81), new LatLng(18.56, 73.78));
         assertEquals("MH12_JK_7890", ((VehicleData) shown(activity).getArguments().getSerializable("VehicleData")).getDeviceId());
         assertEquals(activity.getString(R.string.drawer_lt), heading(activity));
         assertEquals("MH12_JK_7890", shown(activity).getView().<TextView>findViewById(R.id.txtautocomplete).getText().toString());
-        // its marker is placed at a fix of its own whether the first answer or the map comes first
-        GoogleMap[] map = new GoogleMap[1];
-        shown(activity).getView().<MapView>findViewById(R.id.map).getMapAsync(googleMap -> map[0] = googleMap);
-        waitFor(() -> map[0] != null && !map[0].getMarkers().isEmpty()
-                && (near(map[0].getMarkers().get(0).getPosition(), new LatLng(18.59, 73.81))
-                || near(map[0].getMarkers().get(0).getPosition(), new LatLng(18.56, 73.78))));
     }
 
     @Test
     public void liveTrackingOfAVehicleWithoutALastFixPlacesItAtItsFix() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        row(vehicles("No GPS"), "MH14_GH_3456").findViewById(R.id.gpsBtn).performClick();
-        waitFor(() -> shown(activity) instanceof LiveTrackingFragment);
-        GoogleMap[] map = new GoogleMap[1];
-        shown(activity).getView().<MapView>findViewById(R.id.map).getMapAsync(googleMap -> map[0] = googleMap);
-        waitFor(() -> map[0] != null && !map[0].getMarkers().isEmpty()
-                && near(map[0].getMarkers().get(0).getPosition(), new LatLng(18.598, 73.763)));
+        trackFromAddress("No GPS", "MH14_GH_3456", new LatLng(18.598, 73.763));
         assertEquals("07.25 Km", shown(activity).getView().<TextView>findViewById(R.id.txtKm).getText().toString());
     }
 
