@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -650,7 +651,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         String url = "http://203.0.113.10/mobile_v2_ec_apps/api/v3/deregisterUser"+ "?key=YOUR_API_KEY"+"&notification_regid="+tokenId+"&gps_accountId="+acId+"&phone_deviceId="+deviceID+"&phoneType=1&isUpdate=0";
 
         Log.d("logout url","deregisterUser");
-        WebApis.ApiCall(getApplicationContext(), url, null, null, 0, new Response.Listener() {
+        WebApis.ApiCall(getApplicationContext(), url, null, null, Request.Method.GET, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 Log.d("driver logout",response.toString());

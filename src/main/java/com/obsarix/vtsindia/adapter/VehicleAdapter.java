@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.anastr.speedviewlib.SpeedView;
 import com.karumi.dexter.Dexter;
@@ -353,7 +354,7 @@ public class VehicleAdapter extends BaseAdapter {
                         builder.setPositiveButton(btnText, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 String url = "http://203.0.113.10/mobile_v2_ec_apps/api/v3/stopvehicle/" + userData.getAccountId() + "/" + userData.getPassword() + "/" + vehicle.getImei() + "/" + finalIsResume + "/" + vehicle.getDeviceType();
-                                WebApis.ApiCall(context, url, null, null, 0,
+                                WebApis.ApiCall(context, url, null, null, Request.Method.GET,
                                         new com.android.volley.Response.Listener() {
                                             @Override
                                             public void onResponse(Object response) {
@@ -394,7 +395,7 @@ public class VehicleAdapter extends BaseAdapter {
                             public void onClick(DialogInterface dialog, int which) {
                                 String url = "http://203.0.113.10/mobile_v2_ec_apps/api/v3/sendCmdToDevice/" + userData.getAccountId() + "/" + userData.getPassword() + "/" + vehicle.getImei()
                                         + "/FINDhash/eg02";
-                                WebApis.ApiCall(context, url, null, null, 0,
+                                WebApis.ApiCall(context, url, null, null, Request.Method.GET,
                                         new com.android.volley.Response.Listener() {
                                             @Override
                                             public void onResponse(Object response) {
