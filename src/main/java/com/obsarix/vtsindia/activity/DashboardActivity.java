@@ -110,8 +110,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         setSupportActionBar(centeredToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String str = preferences.getString("Language", "");
-            context = Localehelper.setLocale(getApplicationContext(), str.toString());
+        String language = preferences.getString("Language", "");
+            context = Localehelper.setLocale(getApplicationContext(), language.toString());
 
             resources = context.getResources();
           isAdmin = preferences.getString("isAdmin","");
@@ -367,8 +367,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         } else {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if(fragment instanceof AllVehicleLiveTrackingFragment){
-                AllVehicleLiveTrackingFragment fragment1 = (AllVehicleLiveTrackingFragment) fragment;
-               if(fragment1.isBackAllow()) {
+                AllVehicleLiveTrackingFragment groupMapFragment = (AllVehicleLiveTrackingFragment) fragment;
+               if(groupMapFragment.isBackAllow()) {
                    super.onBackPressed();
                }
 
@@ -657,8 +657,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 Log.d("driver logout",response.toString());
                 if (response.toString().contains("success")) {
                     Gson gson = new Gson();
-                    com.obsarix.vtsindia.api.response.Response response1 = gson.fromJson(response.toString(), com.obsarix.vtsindia.api.response.Response.class);
-                    String st = response1.getApiResult();
+                    com.obsarix.vtsindia.api.response.Response logoutResponse = gson.fromJson(response.toString(), com.obsarix.vtsindia.api.response.Response.class);
+                    String st = logoutResponse.getApiResult();
                     if (st.equalsIgnoreCase("success")) {
                         Toast.makeText(getApplicationContext()," Logout Successfully",Toast.LENGTH_SHORT).show();
                     }

@@ -75,9 +75,9 @@ public class SearchAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             list.addAll(vehicleNamesList);
         } else {
-            for (String names : vehicleNamesList) {
-                if (names.toLowerCase().contains(charText.toLowerCase())) {
-                    list.add(names);
+            for (String name : vehicleNamesList) {
+                if (name.toLowerCase().contains(charText.toLowerCase())) {
+                    list.add(name);
                 }
             }
         }

@@ -67,9 +67,9 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<String> {
             // later pass doesn't change the list that is being published.
             if (constraint != null) {
                 suggestions.clear();
-                for (String names : tempItems) {
-                    if (names.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(names);
+                for (String name : tempItems) {
+                    if (name.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(name);
                     }
                 }
                 FilterResults filterResults = new FilterResults();

@@ -69,7 +69,7 @@ public class VehicleAdapter extends BaseAdapter {
     vehicalStatusUpdated vehicalStatusUpdated;
     private UserData userData;
     private final ArrayList<VehicleData> vehicleArrayList;
-    private ArrayList<VehicleData> arraylist = null;
+    private ArrayList<VehicleData> allVehicles = null;
     private final LayoutInflater inflater;
 
     public interface vehicalStatusUpdated {
@@ -78,15 +78,15 @@ public class VehicleAdapter extends BaseAdapter {
     }
 
 
-    public VehicleAdapter(Context context, ArrayList<VehicleData> countryList, AllVehicleDetailsFragment allVehicleDetailsFragment, vehicalStatusUpdated vehicalStatusUpdated) {
+    public VehicleAdapter(Context context, ArrayList<VehicleData> vehicleList, AllVehicleDetailsFragment allVehicleDetailsFragment, vehicalStatusUpdated vehicalStatusUpdated) {
         this.allVehicleDetailsFragment = allVehicleDetailsFragment;
-        this.vehicleArrayList = countryList;
-        this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(countryList);
+        this.vehicleArrayList = vehicleList;
+        this.allVehicles = new ArrayList<>();
+        this.allVehicles.addAll(vehicleList);
         this.context = context;
         this.vehicalStatusUpdated = vehicalStatusUpdated;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Log.d("childAccountArrayList: ", String.valueOf(countryList));
+        Log.d("childAccountArrayList: ", String.valueOf(vehicleList));
     }
 
     @Override
@@ -115,9 +115,9 @@ public class VehicleAdapter extends BaseAdapter {
         userData = new AppSettings(context).getUser();
         ViewHolder holder = new ViewHolder();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String LANG = preferences.getString("Language", "");
-        Log.d("onCreateView: ", LANG);
-        mcontext = Localehelper.setLocale(context, LANG.toString());
+        String language = preferences.getString("Language", "");
+        Log.d("onCreateView: ", language);
+        mcontext = Localehelper.setLocale(context, language.toString());
         resources = mcontext.getResources();
         if (view == null) {
 
@@ -127,7 +127,7 @@ public class VehicleAdapter extends BaseAdapter {
             holder.vehicleNo = (TextView) view.findViewById(R.id.txtVehicleNo);
             holder.status = (TextView) view.findViewById(R.id.status);
             holder.txtACStatus = (TextView) view.findViewById(R.id.txtACstatus);
-            holder.btnGPS = (Button) view.findViewById(R.id.gpsBtn);
+            holder.btnAddress = (Button) view.findViewById(R.id.gpsBtn);
             holder.btnGps = (Button) view.findViewById(R.id.gpsImgBtn);
             holder.btnGps.setText(resources.getString(R.string.gps));
             holder.imgVehicle = (ImageView) view.findViewById(R.id.imgVehicle);
@@ -160,10 +160,10 @@ public class VehicleAdapter extends BaseAdapter {
         String status = vehicle.getStatus();
 
         if (vehicle.getAddress().equals("")) {
-            holder.btnGPS.setText("N/A");
+            holder.btnAddress.setText("N/A");
 
         } else {
-            holder.btnGPS.setText(vehicle.getAddress());
+            holder.btnAddress.setText(vehicle.getAddress());
 
         }
 
@@ -300,7 +300,7 @@ public class VehicleAdapter extends BaseAdapter {
             holder.btnIgnition.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         }
 
-        holder.btnGPS.setOnClickListener(new View.OnClickListener() {
+        holder.btnAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onPermission(vehicle);
@@ -337,11 +337,11 @@ public class VehicleAdapter extends BaseAdapter {
                     // bit 4 of the features flags enables the engine start/stop action
                     bit = 1;
                 }
-                boolean check = vehicle.getDeviceType().equalsIgnoreCase("EG02");
+                boolean canBeep = vehicle.getDeviceType().equalsIgnoreCase("EG02");
                 boolean checkLock = vehicle.getIsLocked().equalsIgnoreCase("0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getRootView().getContext());
                 builder.setCancelable(true);
-                if (check || bit != 0) {
+                if (canBeep || bit != 0) {
                     builder.setMessage("Please select the action as below");
                     if (bit != 0) {
                         String tempLock = "0";
@@ -390,7 +390,7 @@ public class VehicleAdapter extends BaseAdapter {
                             }
                         });
                     }
-                    if (check) {
+                    if (canBeep) {
                         builder.setNegativeButton("Beep", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 String url = "http://203.0.113.10/mobile_v2_ec_apps/api/v3/sendCmdToDevice/" + userData.getAccountId() + "/" + userData.getPassword() + "/" + vehicle.getImei()
@@ -439,11 +439,11 @@ public class VehicleAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         vehicleArrayList.clear();
         if (charText.length() == 0) {
-            vehicleArrayList.addAll(arraylist);
+            vehicleArrayList.addAll(allVehicles);
         } else {
-            for (VehicleData bp : arraylist) {
-                if (bp.getDeviceId().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    vehicleArrayList.add(bp);
+            for (VehicleData vehicle : allVehicles) {
+                if (vehicle.getDeviceId().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    vehicleArrayList.add(vehicle);
                 }
             }
         }
@@ -549,7 +549,7 @@ public class VehicleAdapter extends BaseAdapter {
         TextView vehicleNo;
         TextView status;
         TextView txtACStatus;
-        Button btnGPS;
+        Button btnAddress;
         Button btnGps;
         ImageView imgVehicle;
         Button btnBattery;

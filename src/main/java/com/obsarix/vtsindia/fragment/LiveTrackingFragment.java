@@ -522,10 +522,10 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
 
                                     Log.d("lf test", "onLoadingComplete");
                                     MarkerOptions markerOptions;
-                                    Bitmap mbbitmap = Bitmap.createScaledBitmap(loadedImage, 150, 150, true);
+                                    Bitmap markerBitmap = Bitmap.createScaledBitmap(loadedImage, 150, 150, true);
 
                                     markerOptions = new MarkerOptions()
-                                            .icon(BitmapDescriptorFactory.fromBitmap(mbbitmap))
+                                            .icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
                                             .position(mLatLngSource)
                                             .flat(true);
                                     if (mMap == null) {
@@ -655,10 +655,10 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
                 MarkerOptions markerOptions;
-                Bitmap mbbitmap = Bitmap.createScaledBitmap(loadedImage, 150, 150, true);
+                Bitmap markerBitmap = Bitmap.createScaledBitmap(loadedImage, 150, 150, true);
 
                 markerOptions = new MarkerOptions()
-                        .icon(BitmapDescriptorFactory.fromBitmap(mbbitmap))
+                        .icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
                         .position(destination)
                         .flat(true);
                 if (mMap == null) {
@@ -829,7 +829,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
 
         dialog.show();
         Button btnSave = (Button) dialog.findViewById(R.id.btnSave);
-        Button btnedCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -852,7 +852,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                 dialog.dismiss();
             }
         });
-        btnedCancel.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
