@@ -111,7 +111,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String language = preferences.getString("Language", "");
-            context = Localehelper.setLocale(getApplicationContext(), language.toString());
+            context = Localehelper.setLocale(getApplicationContext(), language);
 
             resources = context.getResources();
           isAdmin = preferences.getString("isAdmin","");
@@ -380,7 +380,6 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        item.getItemId();
         IOUtils.hideSoftKeyboard(this);
 
         drawer.closeDrawer(GravityCompat.START);
@@ -658,8 +657,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 if (response.toString().contains("success")) {
                     Gson gson = new Gson();
                     com.obsarix.vtsindia.api.response.Response logoutResponse = gson.fromJson(response.toString(), com.obsarix.vtsindia.api.response.Response.class);
-                    String st = logoutResponse.getApiResult();
-                    if (st.equalsIgnoreCase("success")) {
+                    if (logoutResponse.getApiResult().equalsIgnoreCase("success")) {
                         Toast.makeText(getApplicationContext()," Logout Successfully",Toast.LENGTH_SHORT).show();
                     }
 

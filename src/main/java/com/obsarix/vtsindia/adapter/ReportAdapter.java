@@ -65,16 +65,16 @@ public class ReportAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (mReportType == Constants.TYPE.DAILY_SUMMARY) {
-            return driveSummaries.size() != 0 ? driveSummaries.size() : 0;
+            return driveSummaries.size();
         } else if (mReportType == Constants.TYPE.FUELLINE) {
-            return deviceDailyFuelData.size() != 0 ? deviceDailyFuelData.size() : 0;
+            return deviceDailyFuelData.size();
         } else if (mReportType == Constants.TYPE.FUEL) {
-            return deviceFuelData.size() != 0 ? deviceFuelData.size() : 0;
+            return deviceFuelData.size();
         } else if (mReportType == Constants.TYPE.WAITING || mReportType == Constants.TYPE.IDLE
                 || mReportType == Constants.TYPE.IGNI || mReportType == Constants.TYPE.ODO) {
-            return vehicleArrayList.size() != 0 ? vehicleArrayList.size() : 0;
+            return vehicleArrayList.size();
         } else if (mReportType == Constants.TYPE.TEMPERATURE) {
-            return temperatureArrayList.size() > 0 ? temperatureArrayList.size() : 0;
+            return temperatureArrayList.size();
         }
 
         return 0;

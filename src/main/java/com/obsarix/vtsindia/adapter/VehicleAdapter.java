@@ -91,11 +91,7 @@ public class VehicleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (vehicleArrayList.size() != 0) {
-            return vehicleArrayList.size();
-        } else {
-            return 0;
-        }
+        return vehicleArrayList.size();
     }
 
     @Override
@@ -117,7 +113,7 @@ public class VehicleAdapter extends BaseAdapter {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String language = preferences.getString("Language", "");
         Log.d("onCreateView: ", language);
-        mcontext = Localehelper.setLocale(context, language.toString());
+        mcontext = Localehelper.setLocale(context, language);
         resources = mcontext.getResources();
         if (view == null) {
 
@@ -152,9 +148,7 @@ public class VehicleAdapter extends BaseAdapter {
         holder.total.setText(new DecimalFormat("00.00").format(Double.parseDouble(vehicle.getTodaysODO())) + " Km");
         holder.vehicleNo.setText(vehicle.getDeviceId());
         String validPacketTimeStamp = vehicle.getValidPacketTimeStamp();
-        long valTS = Long.parseLong(validPacketTimeStamp);
-        long Valid = valTS * 1000;
-        String time = IOUtils.getDate(Valid);
+        String time = IOUtils.getDate(Long.parseLong(validPacketTimeStamp) * 1000);
         holder.txtValidPacketTimeStamp.setText(time);
 
         String status = vehicle.getStatus();

@@ -142,7 +142,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
         String language = preferences.getString("Language", "");
         Log.d("onCreateView: ", language);
 
-        context = Localehelper.setLocale(getActivity(), language.toString());
+        context = Localehelper.setLocale(getActivity(), language);
         resources = context.getResources();
 
         vehicleDataArrayList = new ArrayList<>();
@@ -313,8 +313,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                 String[] vehicleArray = new String[vehicleDataArrayList.size()];
                 for (int i = 0; i < vehicleDataArrayList.size(); i++) {
 
-                    VehicleData vehicleData2 = vehicleDataArrayList.get(i);
-                    vehicleArray[i] = vehicleData2.getDeviceId();
+                    vehicleArray[i] = vehicleDataArrayList.get(i).getDeviceId();
                 }
                 if (vehicleArray.length != 0) {
                     SearchAutocompleteAdapter adapter = new SearchAutocompleteAdapter(
@@ -585,7 +584,6 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                     DriverDetailsResponse driverDetailsResponse = new Gson().fromJson(response.toString(),
                             DriverDetailsResponse.class);
 
-                    driverArray = new ArrayList<>();
                     driverArray = driverDetailsResponse.getDriverDetails();
 
                     if (driverArray != null && driverArray.size() > 0) {
@@ -684,7 +682,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
         lineOptions.color(Color.BLACK);
         lineOptions.geodesic(true);
 
-        final android.view.animation.Interpolator interpolator = new LinearInterpolator();
+        final Interpolator interpolator = new LinearInterpolator();
         rotateMarker(marker, (float) bearingBetweenLocations(marker.getPosition(), toPosition));
         lineOptions.add(startLatLng);
         runnable = new Runnable() {
@@ -764,8 +762,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                         // Post again 16ms later.
                         handler.postDelayed(this, 16);
                     } else {
-                        isMarkerRotating =
-                                false;
+                        isMarkerRotating = false;
                     }
                 }
             });
@@ -976,7 +973,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_LOCATION: {
                 // If request is cancelled, the result arrays are empty.
