@@ -104,7 +104,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         setContentView(R.layout.activity_dashboard);
         isLive=true;
         findNavView();
-        centeredToolbar = (CenteredToolbar) findViewById(R.id.linBottom);
+        centeredToolbar = findViewById(R.id.linBottom);
 
 
         setSupportActionBar(centeredToolbar);
@@ -121,7 +121,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         AppSettings appSettings = new AppSettings(this);
         mUserData = appSettings.getUser();
         welcomeActivity = new WelcomeActivity();
-        drawer = (AdvanceDrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, centeredToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -131,7 +131,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         drawer.setRadius(Gravity.START, 35); //set main view's corner radius
         drawer.setViewElevation(Gravity.START, 80); //set main view elevation when drawer open (dimension)
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         tv_home.setText(resources.getString(R.string.drawer_home));
@@ -162,9 +162,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         tv_aboutUs.setText(resources.getString(R.string.drawer_about));
         tv_ContactUs.setText(resources.getString(R.string.drawer_contactus));
         tv_changeAccount.setText(resources.getString(R.string.drawer_logout));
-        img_profile = (ImageView) findViewById(R.id.img_profile);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtBrandName = (TextView) findViewById(R.id.txtBrandName);
+        img_profile = findViewById(R.id.img_profile);
+        txtName = findViewById(R.id.txtName);
+        txtBrandName = findViewById(R.id.txtBrandName);
         Log.d( "onCreate: ",mUserData.getAccountId());
         txtName.setText(mUserData.getAccountName());
         txtBrandName.setText(mUserData.getBrandName());
@@ -313,8 +313,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         tv_add_child = findViewById(R.id.tv_add_child);
         tv_child_list = findViewById(R.id.tv_child_list);
         tv_home = findViewById(R.id.tv_home);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtBrandName = (TextView) findViewById(R.id.txtBrandName);
+        txtName = findViewById(R.id.txtName);
+        txtBrandName = findViewById(R.id.txtBrandName);
     }
 
 
@@ -361,7 +361,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

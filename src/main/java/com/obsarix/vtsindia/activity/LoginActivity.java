@@ -39,9 +39,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         setContentView(R.layout.activity_login);
-        edtUserName = (EditText) findViewById(R.id.edtUserName);
-        edtPassword = (EditText) findViewById(R.id.edtPassword);
-        Button btnLogin = (Button) findViewById(R.id.btnLogin);
+        edtUserName = findViewById(R.id.edtUserName);
+        edtPassword = findViewById(R.id.edtPassword);
+        Button btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(this);
     }
 

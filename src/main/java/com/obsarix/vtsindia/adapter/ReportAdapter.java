@@ -98,10 +98,10 @@ public class ReportAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.txtDate = (TextView) convertView.findViewById(R.id.txtDate);
-            holder.txtValue = (TextView) convertView.findViewById(R.id.txtValue);
-            holder.txtFuelPercent = (TextView) convertView.findViewById(R.id.txtFuelPercent);
-            holder.summaryMarker = (ImageView) convertView.findViewById(R.id.summaryMarker);
+            holder.txtDate = convertView.findViewById(R.id.txtDate);
+            holder.txtValue = convertView.findViewById(R.id.txtValue);
+            holder.txtFuelPercent = convertView.findViewById(R.id.txtFuelPercent);
+            holder.summaryMarker = convertView.findViewById(R.id.summaryMarker);
 
             convertView.setTag(holder);
         } else {

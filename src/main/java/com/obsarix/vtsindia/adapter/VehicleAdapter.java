@@ -118,27 +118,27 @@ public class VehicleAdapter extends BaseAdapter {
         if (view == null) {
 
             view = inflater.inflate(R.layout.allvehiclelistviewlayout, parent, false);
-            holder.equipmentType = (TextView) view.findViewById(R.id.txtEquipmentType);
-            holder.total = (TextView) view.findViewById(R.id.totaltxt);
-            holder.vehicleNo = (TextView) view.findViewById(R.id.txtVehicleNo);
-            holder.status = (TextView) view.findViewById(R.id.status);
-            holder.txtACStatus = (TextView) view.findViewById(R.id.txtACstatus);
-            holder.btnAddress = (Button) view.findViewById(R.id.gpsBtn);
-            holder.btnGps = (Button) view.findViewById(R.id.gpsImgBtn);
+            holder.equipmentType = view.findViewById(R.id.txtEquipmentType);
+            holder.total = view.findViewById(R.id.totaltxt);
+            holder.vehicleNo = view.findViewById(R.id.txtVehicleNo);
+            holder.status = view.findViewById(R.id.status);
+            holder.txtACStatus = view.findViewById(R.id.txtACstatus);
+            holder.btnAddress = view.findViewById(R.id.gpsBtn);
+            holder.btnGps = view.findViewById(R.id.gpsImgBtn);
             holder.btnGps.setText(resources.getString(R.string.gps));
-            holder.imgVehicle = (ImageView) view.findViewById(R.id.imgVehicle);
-            holder.btnBattery = (Button) view.findViewById(R.id.batteryImgBtn);
+            holder.imgVehicle = view.findViewById(R.id.imgVehicle);
+            holder.btnBattery = view.findViewById(R.id.batteryImgBtn);
             holder.btnBattery.setText(resources.getString(R.string.battery));
-            holder.btnPower = (Button) view.findViewById(R.id.powerBtn);
+            holder.btnPower = view.findViewById(R.id.powerBtn);
             holder.btnPower.setText(resources.getString(R.string.power));
-            holder.btnIgnition = (Button) view.findViewById(R.id.ignitionBtn);
+            holder.btnIgnition = view.findViewById(R.id.ignitionBtn);
             holder.btnIgnition.setText(resources.getString(R.string.igintion));
-            holder.today = (TextView) view.findViewById(R.id.today);
+            holder.today = view.findViewById(R.id.today);
             holder.today.setText(resources.getString(R.string.today));
             holder.imgLock = view.findViewById(R.id.imgLock);
             holder.imgRenew = view.findViewById(R.id.imgRenew);
-            holder.liToday = (LinearLayout) view.findViewById(R.id.liToday);
-            holder.txtValidPacketTimeStamp = (TextView) view.findViewById(R.id.txtValidPacketTimeStamp);
+            holder.liToday = view.findViewById(R.id.liToday);
+            holder.txtValidPacketTimeStamp = view.findViewById(R.id.txtValidPacketTimeStamp);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

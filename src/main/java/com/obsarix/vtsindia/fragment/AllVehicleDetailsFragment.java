@@ -34,8 +34,8 @@ public class AllVehicleDetailsFragment extends Fragment implements VehicleAdapte
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_vehicle_details, container, false);
-        listVehicles = (ListView) view.findViewById(R.id.listVehicles);
-        edtSearch = (EditText) view.findViewById(R.id.edtSearch);
+        listVehicles = view.findViewById(R.id.listVehicles);
+        edtSearch = view.findViewById(R.id.edtSearch);
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

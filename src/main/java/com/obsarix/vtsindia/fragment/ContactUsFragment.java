@@ -29,10 +29,10 @@ public class ContactUsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact_us, container, false);
-        txtEmail = (TextView) view.findViewById(R.id.txtEmail);
-        txtWebsite = (TextView) view.findViewById(R.id.txtWebsite);
-        txtSales = (TextView) view.findViewById(R.id.txtSales);
-        txtSupport = (TextView) view.findViewById(R.id.txtSupport);
+        txtEmail = view.findViewById(R.id.txtEmail);
+        txtWebsite = view.findViewById(R.id.txtWebsite);
+        txtSales = view.findViewById(R.id.txtSales);
+        txtSupport = view.findViewById(R.id.txtSupport);
         getContactDetails();
         return view;
     }

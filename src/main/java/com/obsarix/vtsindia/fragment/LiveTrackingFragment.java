@@ -153,25 +153,25 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
         Log.d("lf mUserData", String.valueOf(mUserData));
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        gps_on = (Button) view.findViewById(R.id.btnGps);
+        gps_on = view.findViewById(R.id.btnGps);
         gps_on.setText(resources.getString(R.string.gps_on));
-        txtCSpeed = (TextView) view.findViewById(R.id.txtCSpeed);
+        txtCSpeed = view.findViewById(R.id.txtCSpeed);
 
-        current_speed = (TextView) view.findViewById(R.id.current_speed);
+        current_speed = view.findViewById(R.id.current_speed);
         current_speed.setText(resources.getString(R.string.current_speed));
 
-        txt_time = (TextView) view.findViewById(R.id.txtTime);
+        txt_time = view.findViewById(R.id.txtTime);
         txt_time.setText(resources.getString(R.string.todays_odo));
 
-        txtDriverNameLabel = (TextView) view.findViewById(R.id.txtDriverNameLabel);
-        txtDriverMobileLabel = (TextView) view.findViewById(R.id.txtDriverMobileLabel);
+        txtDriverNameLabel = view.findViewById(R.id.txtDriverNameLabel);
+        txtDriverMobileLabel = view.findViewById(R.id.txtDriverMobileLabel);
 
 
-        mImgSatellite = (ImageView) view.findViewById(R.id.imgSatellite);
-        autoCompleteTextView = (AutoCompleteTextView) view.findViewById(R.id.txtautocomplete);
-        linDriverName = (LinearLayout) view.findViewById(R.id.linDriverName);
-        txtKm = (TextView) view.findViewById(R.id.txtKm);
-        mapView = (MapView) view.findViewById(R.id.map);
+        mImgSatellite = view.findViewById(R.id.imgSatellite);
+        autoCompleteTextView = view.findViewById(R.id.txtautocomplete);
+        linDriverName = view.findViewById(R.id.linDriverName);
+        txtKm = view.findViewById(R.id.txtKm);
+        mapView = view.findViewById(R.id.map);
 
         final Typeface typeface = ResourcesCompat.getFont(getActivity(), R.font.digital);
 
@@ -197,7 +197,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                 linDialog.setBackgroundResource(R.drawable.border_blue);
 
 
-                TextView txtCSpeed = (TextView) dialog.findViewById(R.id.txtCSpeed);
+                TextView txtCSpeed = dialog.findViewById(R.id.txtCSpeed);
                 txtCSpeed.setText(LiveTrackingFragment.this.txtCSpeed.getText());
                 txtCSpeed.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 txtCSpeed.setTypeface(typeface);
@@ -218,7 +218,7 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
                 final Dialog dialog = new Dialog(getActivity());
                 dialog.setContentView(R.layout.dialog_speed);
 
-                TextView txtCSpeed = (TextView) dialog.findViewById(R.id.txtCSpeed);
+                TextView txtCSpeed = dialog.findViewById(R.id.txtCSpeed);
                 LinearLayout linDialog = dialog.findViewById(R.id.linDialog);
                 linDialog.setBackgroundResource(R.drawable.border_blue_grey);
 
@@ -816,8 +816,8 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.driver_dialog);
-        final EditText edtDriverName = (EditText) dialog.findViewById(R.id.driverName);
-        final EditText edtDriverMobile = (EditText) dialog.findViewById(R.id.driverMobile);
+        final EditText edtDriverName = dialog.findViewById(R.id.driverName);
+        final EditText edtDriverMobile = dialog.findViewById(R.id.driverMobile);
         if (!driver_name.contains("Add Driver")) {
             edtDriverName.setText(driver_name);
             edtDriverMobile.setText(mobilenumber);
@@ -825,8 +825,8 @@ public class LiveTrackingFragment extends Fragment implements View.OnClickListen
 
 
         dialog.show();
-        Button btnSave = (Button) dialog.findViewById(R.id.btnSave);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnSave = dialog.findViewById(R.id.btnSave);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override

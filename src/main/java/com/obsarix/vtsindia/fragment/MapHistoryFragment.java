@@ -62,7 +62,7 @@ public class MapHistoryFragment extends Fragment {
             from = period[0];
             to = period[1];
         }
-        mapView = (MapView) view.findViewById(R.id.map);
+        mapView = view.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         if (vehicleData == null) {
             return view;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -58,11 +57,11 @@ public class ReportFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report, container, false);
-        edtVehicle = (EditText) view.findViewById(R.id.edtVehicle);
-        ListView listVehicles = (ListView) view.findViewById(R.id.listVehicles);
-        spinnerType = (Spinner) view.findViewById(R.id.spinnerType);
-        spinnerPeriod = (Spinner) view.findViewById(R.id.spinnerPeriod);
-        listReport = (ListView) view.findViewById(R.id.listReport);
+        edtVehicle = view.findViewById(R.id.edtVehicle);
+        ListView listVehicles = view.findViewById(R.id.listVehicles);
+        spinnerType = view.findViewById(R.id.spinnerType);
+        spinnerPeriod = view.findViewById(R.id.spinnerPeriod);
+        listReport = view.findViewById(R.id.listReport);
         spinnerType.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, Constants.TYPE.values()));
 
         ArrayList<String> names = new ArrayList<>();
@@ -101,7 +100,7 @@ public class ReportFragment extends Fragment {
                 searchAdapter.filter(s.toString());
             }
         });
-        ((Button) view.findViewById(R.id.btnReport)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (vehicleData == null) {

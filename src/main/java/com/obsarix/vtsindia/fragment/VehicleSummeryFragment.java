@@ -45,8 +45,8 @@ public class VehicleSummeryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_vehicle_summery, container, false);
-        txtLastScan = (TextView) view.findViewById(R.id.txtLastScan);
-        listStatus = (ListView) view.findViewById(R.id.listStatus);
+        txtLastScan = view.findViewById(R.id.txtLastScan);
+        listStatus = view.findViewById(R.id.listStatus);
         listStatus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
